@@ -1,0 +1,50 @@
+package com.branorex.shoppingguide.ui.fragment.views;
+
+import android.app.Activity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.branorex.shoppingguide.ui.widget.BetterRecyclerView;
+
+/**
+ * Same role as the grid list contracts, but with a LinearLayoutManager and an int category index
+ * in place of a String tag.
+ */
+public interface LinearListView {
+
+    Activity getActivityContext();
+
+    BetterRecyclerView getRecyclerView();
+
+    int getCategoryIndex();
+
+    SwipeToLoadLayout getSwipeToLoadLayout();
+
+    LinearLayoutManager getLayoutManager();
+
+    RelativeLayout getActivityEmptyLayout();
+
+    /**
+     * The error layout and the error reload layout are separate getters.
+     */
+    RelativeLayout getActivityErrorLayout();
+
+    LinearLayout getActivityLoadingLayout();
+
+    TextView getActivityErrorTitle();
+
+    TextView getActivityErrorSubtitle();
+
+    LinearLayout getErrorReloadLayout();
+
+    LinearLayout getLoadingLayout();
+
+    LinearLayout getActivityErrorReloadLayout();
+
+    Button getErrorReloadButton();
+
+}

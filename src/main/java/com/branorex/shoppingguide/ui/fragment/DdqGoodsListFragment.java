@@ -22,7 +22,7 @@ import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.dataoke.shoppingguide.app621188.R;
 import com.branorex.shoppingguide.ui.activity.DdqActivity;
 import com.branorex.shoppingguide.ui.fragment.base.BaseFragment;
-import com.branorex.shoppingguide.ui.fragment.views.IDdqGoodsListView;
+import com.branorex.shoppingguide.ui.fragment.views.LinearListView;
 import com.branorex.shoppingguide.ui.widget.BetterRecyclerView;
 import com.branorex.shoppingguide.util.SpaceItemDecoration;
 import com.branorex.shoppingguide.util.log.LogUtil;
@@ -33,10 +33,10 @@ import com.pdibq.stat.sdk.agent.StatAgent;
  * getters below. Several of those getters return static views from DdqActivity, not views of this
  * fragment.
  */
-public class DdqGoodsListFragment extends BaseFragment implements OnRefreshListener, OnItemClickListener, IDdqGoodsListView {
+public class DdqGoodsListFragment extends BaseFragment implements OnRefreshListener, OnItemClickListener, LinearListView {
 
     /**
-     * Static, so all instances share one value. q() stores 1 and p() stores 0, because "- 0" is
+     * Static, so all instances share one value. onPause() stores 1 and onResume() stores 0, because "- 0" is
      * plain 0.
      */
     public static int pageState = 0;
@@ -71,7 +71,7 @@ public class DdqGoodsListFragment extends BaseFragment implements OnRefreshListe
         Bundle bundle = new Bundle();
         bundle.putInt("typeTag", typeTag);
         DdqGoodsListFragment fragment = new DdqGoodsListFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -119,7 +119,7 @@ public class DdqGoodsListFragment extends BaseFragment implements OnRefreshListe
                     presenter.loadGoodsList(70004);
                 }
             } else {
-                presenter.setCurrentPosition(layoutManager.m());
+                presenter.setCurrentPosition(layoutManager.findLastVisibleItemPosition());
             }
 
         }
@@ -130,7 +130,7 @@ public class DdqGoodsListFragment extends BaseFragment implements OnRefreshListe
         recyclerGoodsList.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.a(new SpaceItemDecoration(10010, 8));
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(10010, 8));
         // This must come before loadData, which returns early without it. The refresh listener is
         // attached only after the first load request.
         isPrepared = true;
@@ -161,7 +161,7 @@ public class DdqGoodsListFragment extends BaseFragment implements OnRefreshListe
     protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_ddq_goods_list, container, false);
         // A missing "typeTag" argument leaves typeTag at 0.
-        typeTag = g().getInt("typeTag", 0);
+        typeTag = getArguments().getInt("typeTag", 0);
     }
 
 
@@ -174,8 +174,8 @@ public class DdqGoodsListFragment extends BaseFragment implements OnRefreshListe
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After unbind every bound field is null, so nothing may reach the views through them
         // afterwards.
         ButterKnife.unbind(this);
@@ -188,7 +188,7 @@ public class DdqGoodsListFragment extends BaseFragment implements OnRefreshListe
     }
 
     @Override
-    public BetterRecyclerView getRecyclerGoodsList() {
+    public BetterRecyclerView getRecyclerView() {
         return recyclerGoodsList;
     }
 
@@ -267,8 +267,8 @@ public class DdqGoodsListFragment extends BaseFragment implements OnRefreshListe
 
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
@@ -276,15 +276,15 @@ public class DdqGoodsListFragment extends BaseFragment implements OnRefreshListe
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onResume() {
+        super.onResume();
         pageState = - 0;
         LogUtil.log("onFragment--->onResume" + pageState);
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onPause() {
+        super.onPause();
         pageState = 1;
         LogUtil.log("onFragment--->onPause" + pageState);
     }

@@ -24,7 +24,7 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.dataoke.shoppingguide.app621188.R;
 import com.branorex.shoppingguide.presenter.fragment.contract.INineNineListPresenter;
-import com.branorex.shoppingguide.ui.fragment.views.INineNineListView;
+import com.branorex.shoppingguide.ui.fragment.views.GridListView;
 import com.branorex.shoppingguide.ui.fragment.base.BaseFragment;
 import com.branorex.shoppingguide.ui.fragment.index.IndexNineNineFragment;
 import com.branorex.shoppingguide.ui.widget.BetterRecyclerView;
@@ -35,7 +35,7 @@ import com.pdibq.stat.sdk.agent.StatAgent;
  * Two-column grid of goods for one category tag. It works like DdqGoodsListFragment, but takes its
  * activity-level views from IndexNineNineFragment statics and adds the sort controls.
  */
-public class NineNineListFragment extends BaseFragment implements OnRefreshListener, OnItemClickListener, INineNineListView {
+public class NineNineListFragment extends BaseFragment implements OnRefreshListener, OnItemClickListener, GridListView {
 
     @Bind(R.id.swipe_target)
     BetterRecyclerView recyclerGoodsList;//商品列表
@@ -84,7 +84,7 @@ public class NineNineListFragment extends BaseFragment implements OnRefreshListe
         Bundle bundle = new Bundle();
         bundle.putString("categoryTag", categoryTag);
         NineNineListFragment fragment = new NineNineListFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -123,7 +123,7 @@ public class NineNineListFragment extends BaseFragment implements OnRefreshListe
                     presenter.loadGoodsList(70002);
                 }
             } else {
-                presenter.setCurrentPosition(layoutManager.m());
+                presenter.setCurrentPosition(layoutManager.findLastVisibleItemPosition());
             }
         }
     }
@@ -131,9 +131,9 @@ public class NineNineListFragment extends BaseFragment implements OnRefreshListe
     @Override
     protected void initView() {
         recyclerGoodsList.setHasFixedSize(true);
-        layoutManager = new GridLayoutManager(h(), 2);
+        layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.a(new SpaceItemDecoration(10006, 8));
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(10006, 8));
         // This must be set before loadData, which returns early without it. The refresh listener
         // is attached only after the first load request.
         isPrepared = true;
@@ -160,7 +160,7 @@ public class NineNineListFragment extends BaseFragment implements OnRefreshListe
     @Override
     protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_nine_nine_list, container, false);
-        String tag = g().getString("categoryTag");
+        String tag = getArguments().getString("categoryTag");
         // Only a non-empty value overwrites the default, so both null and "" leave categoryTag as
         // "".
         if (!TextUtils.isEmpty(tag)) {
@@ -178,8 +178,8 @@ public class NineNineListFragment extends BaseFragment implements OnRefreshListe
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After unbind every bound field is null, so nothing may reach the views through them
         // afterwards.
         ButterKnife.unbind(this);
@@ -203,7 +203,7 @@ public class NineNineListFragment extends BaseFragment implements OnRefreshListe
     }
 
     @Override
-    public BetterRecyclerView getRecyclerGoodsList() {
+    public BetterRecyclerView getRecyclerView() {
         return recyclerGoodsList;
     }
 
@@ -271,8 +271,8 @@ public class NineNineListFragment extends BaseFragment implements OnRefreshListe
 
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override

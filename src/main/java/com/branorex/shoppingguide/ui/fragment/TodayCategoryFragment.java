@@ -89,7 +89,7 @@ public class TodayCategoryFragment extends BaseFragment implements
         Bundle args = new Bundle();
         args.putString("cid", cid);
         TodayCategoryFragment tabFragment = new TodayCategoryFragment();
-        tabFragment.g(args);
+        tabFragment.setArguments(args);
         return tabFragment;
     }
 
@@ -127,7 +127,7 @@ public class TodayCategoryFragment extends BaseFragment implements
             presenter.clearCache();
             presenter.requestData(70002);
         } else {
-            presenter.setPage(layoutManager.m());
+            presenter.setPage(layoutManager.findLastVisibleItemPosition());
         }
     }
 
@@ -135,9 +135,9 @@ public class TodayCategoryFragment extends BaseFragment implements
     protected void initView() {
         recyclerGoodsList.setHasFixedSize(true);
         // Two columns per row.
-        layoutManager = new GridLayoutManager(h(), 2);
+        layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.a(new SpaceItemDecoration(10003, 8));
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(10003, 8));
         mSwipeToLoadLayout.setOnRefreshListener(this);
         // Must be set before loadData, or its guard returns without loading.
         isPrepared = true;
@@ -148,7 +148,7 @@ public class TodayCategoryFragment extends BaseFragment implements
     protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_toady_category, container, false);
         // Same "cid" key that newInstance stores. An empty value leaves categoryId as "".
-        String cid = g().getString("cid");
+        String cid = getArguments().getString("cid");
         if (!TextUtils.isEmpty(cid)) {
             categoryId = cid;
         }
@@ -161,12 +161,12 @@ public class TodayCategoryFragment extends BaseFragment implements
     }
 
     @Override
-    public Activity getHostActivity() {
+    public Activity getActivityContext() {
         return activity;
     }
 
     @Override
-    public BetterRecyclerView getRecyclerGoodsList() {
+    public BetterRecyclerView getRecyclerView() {
         return recyclerGoodsList;
     }
 
@@ -186,31 +186,31 @@ public class TodayCategoryFragment extends BaseFragment implements
     }
 
     /**
-     * The header, banner, title, subtitle and header-container views come from the newsFragment
-     * field, not from this fragment's layout.
+     * The activity empty, error reload, error title, error subtitle and loading views come from the
+     * newsFragment field, not from this fragment's layout.
      */
     @Override
-    public RelativeLayout getHeaderLayout() {
+    public RelativeLayout getActivityEmptyLayout() {
         return newsFragment.getFloatButtonLayout();
     }
 
     @Override
-    public LinearLayout getBannerLayout() {
+    public LinearLayout getActivityErrorReloadLayout() {
         return newsFragment.getFloatBtnNumLayout();
     }
 
     @Override
-    public TextView getTitleView() {
+    public TextView getActivityErrorTitle() {
         return newsFragment.getCurrentNumText();
     }
 
     @Override
-    public TextView getSubtitleView() {
+    public TextView getActivityErrorSubtitle() {
         return newsFragment.getTotalNumText();
     }
 
     @Override
-    public LinearLayout getHeaderContainer() {
+    public LinearLayout getActivityLoadingLayout() {
         return newsFragment.getFloatToTopLayout();
     }
 
@@ -223,13 +223,13 @@ public class TodayCategoryFragment extends BaseFragment implements
     }
 
     @Override
-    public void b(Bundle savedState) {
-        super.b(savedState);
+    public void onActivityCreated(Bundle savedState) {
+        super.onActivityCreated(savedState);
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After unbinding, every @Bind field is null and the getters for them return null.
         ButterKnife.unbind(this);
     }
@@ -246,13 +246,13 @@ public class TodayCategoryFragment extends BaseFragment implements
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
@@ -276,13 +276,13 @@ public class TodayCategoryFragment extends BaseFragment implements
     }
 
     @Override
-    public Button getReloadButton() {
+    public Button getErrorReloadButton() {
         return btnErrorReload;
     }
 
     @Override
-    public View getBannerView() {
-        return newsFragment.getBannerView();
+    public View getCutLineView() {
+        return newsFragment.getCutLine();
     }
 
 }

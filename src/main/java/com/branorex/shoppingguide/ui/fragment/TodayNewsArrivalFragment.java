@@ -64,7 +64,7 @@ public class TodayNewsArrivalFragment extends BaseFragment implements
         Bundle args = new Bundle();
         args.putString("tag", tabName);
         TodayNewsArrivalFragment tabFragment = new TodayNewsArrivalFragment();
-        tabFragment.g(args);
+        tabFragment.setArguments(args);
         return tabFragment;
     }
 
@@ -95,16 +95,16 @@ public class TodayNewsArrivalFragment extends BaseFragment implements
             // first load here does not clear the presenter cache.
             presenter.requestData(60003);
         } else {
-            presenter.setPage(layoutManager.m());
+            presenter.setPage(layoutManager.findLastVisibleItemPosition());
         }
     }
 
     @Override
     protected void initView() {
         recyclerNewsArrival.setHasFixedSize(true);
-        layoutManager = new GridLayoutManager(h(), 2);
+        layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerNewsArrival.setLayoutManager(layoutManager);
-        recyclerNewsArrival.a(new SpaceItemDecoration(10001, 8));
+        recyclerNewsArrival.addItemDecoration(new SpaceItemDecoration(10001, 8));
         // Must be set before loadData or the guard returns early. The refresh listener is attached
         // only after the first load has been started.
         isPrepared = true;
@@ -123,12 +123,12 @@ public class TodayNewsArrivalFragment extends BaseFragment implements
     }
 
     @Override
-    public Activity getHostActivity() {
+    public Activity getActivityContext() {
         return activity;
     }
 
     @Override
-    public RecyclerView getRecyclerNewsArrival() {
+    public RecyclerView getRecyclerView() {
         return recyclerNewsArrival;
     }
 
@@ -138,35 +138,35 @@ public class TodayNewsArrivalFragment extends BaseFragment implements
     }
 
     @Override
-    public RelativeLayout getHeaderLayout() {
+    public RelativeLayout getActivityEmptyLayout() {
         // These views come from static accessors of IndexTodayNewsFragment, not from this
         // fragment's layout.
         return IndexTodayNewsFragment.getFloatButtonLayout();
     }
 
     @Override
-    public LinearLayout getBannerLayout() {
+    public LinearLayout getActivityErrorReloadLayout() {
         return IndexTodayNewsFragment.getFloatBtnNumLayout();
     }
 
     @Override
-    public TextView getTitleView() {
+    public TextView getActivityErrorTitle() {
         return IndexTodayNewsFragment.getCurrentNumText();
     }
 
     @Override
-    public TextView getSubtitleView() {
+    public TextView getActivityErrorSubtitle() {
         return IndexTodayNewsFragment.getTotalNumText();
     }
 
     @Override
-    public LinearLayout getHeaderContainer() {
+    public LinearLayout getActivityLoadingLayout() {
         return IndexTodayNewsFragment.getFloatToTopLayout();
     }
 
     @Override
-    public View getBannerView() {
-        return IndexTodayNewsFragment.getBannerView();
+    public View getCutLineView() {
+        return IndexTodayNewsFragment.getCutLine();
     }
 
     @Override
@@ -183,8 +183,8 @@ public class TodayNewsArrivalFragment extends BaseFragment implements
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -194,13 +194,13 @@ public class TodayNewsArrivalFragment extends BaseFragment implements
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onPause() {
+        super.onPause();
     }
 
 
@@ -226,8 +226,8 @@ public class TodayNewsArrivalFragment extends BaseFragment implements
     }
 
     @Override
-    public void refreshBanner() {
-        // Banner refresh is handed to IndexTodayNewsFragment.reloadData().
+    public void refreshView() {
+        // Refresh is handed to IndexTodayNewsFragment.reloadData().
         IndexTodayNewsFragment.reloadData();
     }
 

@@ -2,17 +2,17 @@ package com.branorex.shoppingguide.ui.fragment.base;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.app.l;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
-public abstract class BaseFragment extends l {
+public abstract class BaseFragment extends Fragment {
 
     /**
-     * Static, so it is shared by every BaseFragment and overwritten with h() on each a() call.
+     * Static, so it is shared by every BaseFragment and overwritten with getActivity() on each onCreateView() call.
      */
     protected static Activity activity;
     public final String className = getClass().getName();
@@ -29,7 +29,7 @@ public abstract class BaseFragment extends l {
     protected boolean hasLoaded = false;
 
     /**
-     * By default this only forwards to loadData, and it runs on every call of d that takes the
+     * By default this only forwards to loadData, and it runs on every call of setUserVisibleHint that takes the
      * visible branch.
      */
     protected void lazyLoad() {
@@ -47,12 +47,12 @@ public abstract class BaseFragment extends l {
 
     // Inflates the layout, binds the views, then sets up listeners and views
     @Override
-    public View a(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                 ViewGroup container, Bundle savedInstanceState) {
         // inflateLayout must assign rootView first, because binding and both init calls below use
         // it.
         inflateLayout(inflater, container, savedInstanceState);
-        activity = h();
+        activity = getActivity();
         ButterKnife.bind(this, rootView);
         // Listeners and views are set up only after binding, so the @Bind fields are already
         // filled.
@@ -65,9 +65,9 @@ public abstract class BaseFragment extends l {
 
     // Loads lazily while shown, otherwise notifies onInvisible()
     @Override
-    public void d(boolean isVisibleToUser) {
-        super.d(isVisibleToUser);
-        if (n()) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (getUserVisibleHint()) {
             this.isVisibleToUser = true;
             // hasLoaded records that this branch ran once; it does not stop later lazyLoad calls.
             hasLoaded = true;

@@ -75,10 +75,10 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
 
     public static IndexNineNineFragment newInstance(String tag) {
         Bundle args = new Bundle();
-        // The tag goes into the Bundle under the key "tag", which is handed to g().
+        // The tag goes into the Bundle under the key "tag", which is handed to getArguments().
         args.putString("tag", tag);
         IndexNineNineFragment fragment = new IndexNineNineFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -90,16 +90,16 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
     @Override
     protected void initView() {
 
-        // tab is a @Bind field, so this depends on the base a() binding before it calls initView.
-        tab.addView(LayoutInflater.from(h()).inflate(R.layout.layout_indicator_tab_nine, tab, false));
+        // tab is a @Bind field, so this depends on the base onCreateView() binding before it calls initView.
+        tab.addView(LayoutInflater.from(getActivity()).inflate(R.layout.layout_indicator_tab_nine, tab, false));
         tabLayout = (CustomTabLayout) tab.findViewById(R.id.custom_smart_text_tab);
         // The array needs at least two entries, because indices 0 and 1 are read below.
-        tabNames = k_().getStringArray(R.array.nine_nine_tab_name);
+        tabNames = getResources().getStringArray(R.array.nine_nine_tab_name);
 
         fragments.add(NineNineListFragment.newInstance(tabNames[0]));
         fragments.add(NineNineListFragment.newInstance(tabNames[1]));
 
-        adapter = new BaseFragmentAdapter(k(), activity);
+        adapter = new BaseFragmentAdapter(getChildFragmentManager(), activity);
         List list = Arrays.asList(tabNames);
         adapter.setFragments(list, fragments);
         viewpager.setAdapter(adapter);
@@ -124,17 +124,17 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // super.a has already inflated, bound and run initView; this binds the same rootView a
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // super.onCreateView has already inflated, bound and run initView; this binds the same rootView a
         // second time.
-        View rootView = super.a(inflater, container, savedInstanceState);
+        View rootView = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, rootView);
         return rootView;
     }
 
     @Override
     protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // rootView must be set here, because the base a() binds on it right after this returns.
+        // rootView must be set here, because the base onCreateView() binds on it right after this returns.
         rootView = inflater.inflate(R.layout.fragment_index_nine_nine, container, false);
 
         currentNumView = (TextView) rootView.findViewById(R.id.tv_float_btn_num_current);
@@ -146,8 +146,8 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 

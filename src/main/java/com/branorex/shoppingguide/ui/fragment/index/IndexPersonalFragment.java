@@ -69,7 +69,7 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
         Bundle args = new Bundle();
         args.putString("tag", tag);
         IndexPersonalFragment f = new IndexPersonalFragment();
-        f.g(args);
+        f.setArguments(args);
         return f;
     }
 
@@ -95,10 +95,10 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Fields can only be bound once the root view exists. Before this line every @Bind field
         // is null.
-        View root = super.a(inflater, container, savedInstanceState);
+        View root = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, root);
         return root;
     }
@@ -128,8 +128,8 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Nulls every bound field, so the view getters below return null from here on.
         ButterKnife.unbind(this);
     }
@@ -192,8 +192,8 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public Activity getActivity() {
-        return h();
+    public Activity getActivityContext() {
+        return getActivity();
     }
 
     @Override

@@ -25,7 +25,7 @@ import butterknife.ButterKnife;
 import com.dataoke.shoppingguide.app621188.R;
 import com.branorex.shoppingguide.presenter.index.IndexTodayNewsPresenter;
 import com.branorex.shoppingguide.ui.activity.GoodsSearchActivity;
-import com.branorex.shoppingguide.ui.fragment.views.IIndexTodayNewsView;
+import com.branorex.shoppingguide.ui.fragment.views.IndexView;
 import com.branorex.shoppingguide.ui.fragment.base.BaseFragment;
 import com.branorex.shoppingguide.ui.widget.DragFloatView;
 import com.branorex.shoppingguide.ui.widget.HackyViewPager;
@@ -34,12 +34,12 @@ import com.branorex.shoppingguide.util.log.LogUtils;
 import com.pdibq.stat.sdk.api.StatUtils;
 
 /**
- * Fragment behind IIndexTodayNewsView: title bar, tab strip with pager, a pop-up grid for jumping
+ * Fragment behind IndexView: title bar, tab strip with pager, a pop-up grid for jumping
  * to a page, and a floating button. Most view fields are static so the static methods can reach
  * them without an instance. Each inflateLayout overwrites them, so they hold the views of the most
  * recently inflated instance.
  */
-public class IndexTodayNewsFragment extends BaseFragment implements View.OnClickListener, IIndexTodayNewsView {
+public class IndexTodayNewsFragment extends BaseFragment implements View.OnClickListener, IndexView {
     // Views
     private static LinearLayout todayPopLayout;
     private static ImageView deployImage;
@@ -334,7 +334,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public Activity getHostActivity() {
+    public Activity getActivityContext() {
         return activity;
     }
 

@@ -21,7 +21,7 @@ public interface CategoryView {
 
     BetterRecyclerView getRecyclerView();
 
-    String getCategoryTag();
+    String getCategoryId();
 
     SwipeToLoadLayout getSwipeToLoadLayout();
 
@@ -48,7 +48,7 @@ public interface CategoryView {
     /**
      * This LinearLayout is distinct from the RelativeLayout returned by getActivityEmptyLayout.
      */
-    LinearLayout getEmptyLayout();
+    LinearLayout getOrderLayout();
 
     View getCutLineView();
 

@@ -18,28 +18,28 @@ import com.branorex.shoppingguide.ui.widget.tablayout.CustomTabLayout;
  */
 public interface IndexView {
 
-    LinearLayout getFloatNumLayout();
+    LinearLayout getTitleLogoLayout();
 
-    TextView getCurrentNumView();
+    TextView getHotSearchDescText();
 
-    ImageView getFloatButtonIcon();
+    ImageView getTitleLogoImage();
 
     Activity getActivityContext();
 
-    BaseFragment getFragment();
+    BaseFragment getBaseFragment();
 
     HackyViewPager getViewPager();
 
-    CustomTabLayout getTabLayout();
+    CustomTabLayout getCustomTabLayout();
 
     GridView getGridView();
 
-    LinearLayout getFloatToTopLayout();
+    LinearLayout getErrorReloadLayout();
 
-    ImageView getFloatToTopIcon();
+    ImageView getFloatAdImage();
 
     DragFloatView getDragFloatView();
 
-    View getCutLineView();
+    View getCutLineIndicator();
 
 }

@@ -20,7 +20,7 @@ public interface LinearListView {
 
     BetterRecyclerView getRecyclerView();
 
-    int getCategoryIndex();
+    int getTypeTag();
 
     SwipeToLoadLayout getSwipeToLoadLayout();
 
@@ -31,7 +31,7 @@ public interface LinearListView {
     /**
      * The error layout and the error reload layout are separate getters.
      */
-    RelativeLayout getActivityErrorLayout();
+    RelativeLayout getEmptyBaseLayout();
 
     LinearLayout getActivityLoadingLayout();
 

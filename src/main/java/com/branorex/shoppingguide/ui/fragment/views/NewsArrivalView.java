@@ -33,7 +33,7 @@ public interface NewsArrivalView {
 
     View getCutLineView();
 
-    LinearLayout getLoadingLayout();
+    LinearLayout getErrorReloadLayout();
 
     /**
      * Takes and returns nothing, so the implementer decides what to redraw.

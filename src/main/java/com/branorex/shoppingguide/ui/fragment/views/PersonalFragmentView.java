@@ -16,12 +16,12 @@ public interface PersonalFragmentView {
      */
     Activity getActivityContext();
 
-    TextView getNameView();
+    TextView getVersionNameView();
 
-    TextView getSubtitleView();
+    TextView getCacheSizeView();
 
-    LinearLayout getInfoLayout();
+    LinearLayout getVersionNameLayout();
 
-    ImageView getAvatarView();
+    ImageView getTopLogoView();
 
 }

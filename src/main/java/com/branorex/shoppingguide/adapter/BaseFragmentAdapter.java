@@ -1,0 +1,49 @@
+package com.branorex.shoppingguide.adapter;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pages of fragments with their titles.
+ */
+public class BaseFragmentAdapter extends FragmentPagerAdapter {
+
+    private List<String> titles = new ArrayList<>();
+    private List<? extends Fragment> fragments = new ArrayList<>();
+
+    public BaseFragmentAdapter(FragmentManager fm, Activity activity) {
+        super(fm);
+    }
+
+    public void setFragments(List<String> titles, List<? extends Fragment> fragments) {
+        this.titles = titles;
+        this.fragments = fragments;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // A new set of fragments must not be taken for the old ones that stand under the same tags.
+        return fragments.get(position).hashCode();
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return titles.get(position);
+    }
+}

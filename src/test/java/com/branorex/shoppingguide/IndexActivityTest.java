@@ -8,14 +8,18 @@ import android.view.ViewGroup;
 import com.dataoke.shoppingguide.app621188.R;
 import com.branorex.shoppingguide.ui.activity.IndexActivity;
 import com.branorex.shoppingguide.ui.fragment.index.IndexPersonalFragment;
+import com.branorex.shoppingguide.ui.fragment.index.IndexTodayNewsFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import static com.branorex.shoppingguide.AppTestSupport.*;
 import static org.junit.Assert.*;
@@ -53,6 +57,24 @@ public class IndexActivityTest {
         assertFalse(activity.isFinishing());
         back();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aPageStartIsRecordedWhenAPageShowsAndAPageEndWhenItLeaves() throws Exception {
+        IndexTodayNewsFragment today = fragment(activity.getSupportFragmentManager(), IndexTodayNewsFragment.class, 0);
+        waitUntil(() -> today.getCustomTabLayout().getChildCount() == 4);
+        assertTrue(statLogs().contains("onPageStart TodayNewsArrivalFragment_cid=shangxin"));
+        ShadowLog.clear();
+        today.getCustomTabLayout().getChildAt(1).performClick();
+        assertEquals(Arrays.asList("onPageEnd", "onPageStart TodayCategoryFragment_cid=1"), statLogs());
+    }
+
+    private static List<String> statLogs() {
+        List<String> logs = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("StatAgent")) {
+            logs.add(item.msg);
+        }
+        return logs;
     }
 
     private void back() {

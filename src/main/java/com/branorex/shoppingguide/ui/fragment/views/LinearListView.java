@@ -11,8 +11,8 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.branorex.shoppingguide.ui.widget.BetterRecyclerView;
 
 /**
- * Same role as the grid list contracts, but with a LinearLayoutManager and an int category index
- * in place of a String tag.
+ * Same role as the grid list contracts, but with a LinearLayoutManager and an int type tag in
+ * place of a String tag.
  */
 public interface LinearListView {
 
@@ -29,7 +29,7 @@ public interface LinearListView {
     RelativeLayout getActivityEmptyLayout();
 
     /**
-     * The error layout and the error reload layout are separate getters.
+     * The empty base layout and the error reload layout are separate getters.
      */
     RelativeLayout getEmptyBaseLayout();
 

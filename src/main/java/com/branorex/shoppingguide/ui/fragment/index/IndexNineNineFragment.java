@@ -75,7 +75,7 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
 
     public static IndexNineNineFragment newInstance(String tag) {
         Bundle args = new Bundle();
-        // The tag goes into the Bundle under the key "tag", which is handed to getArguments().
+        // The tag goes into the Bundle under the key "tag", which is handed to setArguments().
         args.putString("tag", tag);
         IndexNineNineFragment fragment = new IndexNineNineFragment();
         fragment.setArguments(args);

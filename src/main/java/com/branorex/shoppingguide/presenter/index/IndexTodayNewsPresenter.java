@@ -117,12 +117,12 @@ public class IndexTodayNewsPresenter {
         List<BaseFragment> fragments = new ArrayList<>();
         List<TabEntity> tabEntities = new ArrayList<>();
         fragments.add(TodayNewsArrivalFragment.newInstance(names.get(0)));
-        for (int i = 0; i < names.size(); i++) {
-            if (i > 0) {
-                fragments.add(TodayCategoryFragment.newInstance(names.get(i), categories.optJSONObject(i - 1).optString("cid")));
-            }
+        for (int i = 0; i < categories.length(); i++) {
+            fragments.add(TodayCategoryFragment.newInstance(names.get(i + 1), categories.optJSONObject(i).optString("cid")));
+        }
+        for (String name : names) {
             TabEntity tabEntity = new TabEntity();
-            tabEntity.setTitle(names.get(i));
+            tabEntity.setTitle(name);
             tabEntities.add(tabEntity);
         }
         BaseFragmentAdapter adapter = new BaseFragmentAdapter(view.getBaseFragment().getChildFragmentManager(), activity);

@@ -1,6 +1,8 @@
 package com.branorex.shoppingguide;
 
 import android.os.SystemClock;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -101,6 +104,31 @@ public class GoodsListTest {
     }
 
     @Test
+    public void theNineNineTabKeepsItsTwoPagesWhenItsViewIsMadeAgainOrTheActivityIsRecreated() throws Exception {
+        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        ((ViewGroup) controller.get().findViewById(R.id.tab_index)).getChildAt(1).performClick();
+        FragmentManager manager = controller.get().getSupportFragmentManager();
+        IndexNineNineFragment nineNine = fragment(manager, IndexNineNineFragment.class, 0);
+        manager.beginTransaction().detach(nineNine).commitNow();
+        manager.beginTransaction().attach(nineNine).commitNow();
+        assertNineNinePages(nineNine);
+
+        controller.recreate();
+        manager = controller.get().getSupportFragmentManager();
+        assertEquals(3, manager.getFragments().size());
+        assertNineNinePages(fragment(manager, IndexNineNineFragment.class, 0));
+    }
+
+    private static void assertNineNinePages(IndexNineNineFragment nineNine) throws Exception {
+        idle();
+        assertEquals(Arrays.asList("九块九", "二十元"), texts(nineNine.getView().findViewById(R.id.custom_smart_text_tab)));
+        assertEquals(2, ((ViewPager) nineNine.getView().findViewById(R.id.viewpager)).getAdapter().getCount());
+        assertEquals(2, nineNine.getChildFragmentManager().getFragments().size());
+        RecyclerView first = fragment(nineNine.getChildFragmentManager(), NineNineListFragment.class, 0).getRecyclerView();
+        waitUntil(() -> first.isShown() && titles(first).size() == 4);
+    }
+
+    @Test
     public void flashSaleRoundsShowTheirGoodsInOneColumnAndAnEmptyRoundShowsTheEmptyView() throws Exception {
         DdqActivity ddq = Robolectric.buildActivity(DdqActivity.class).setup().get();
         DdqGoodsListFragment first = fragment(ddq.getSupportFragmentManager(), DdqGoodsListFragment.class, 0);
@@ -163,6 +191,18 @@ public class GoodsListTest {
         DdqActivity.getFloatButtonLayout().performClick();
         waitUntil(() -> layoutManager.findFirstVisibleItemPosition() == 0);
         assertFalse(DdqActivity.getFloatButtonLayout().isShown());
+    }
+
+    @Test
+    public void closedScreensLetGoOfTheirFloatViews() throws Exception {
+        ActivityController<IndexActivity> index = Robolectric.buildActivity(IndexActivity.class).setup();
+        ActivityController<DdqActivity> ddq = Robolectric.buildActivity(DdqActivity.class).setup();
+        index.pause().stop().destroy();
+        ddq.pause().stop().destroy();
+        idle();
+        assertNull(IndexTodayNewsFragment.getFloatButtonLayout());
+        assertNull(IndexNineNineFragment.getFloatButtonLayout());
+        assertNull(DdqActivity.getFloatButtonLayout());
     }
 
     /** The goods titles that the list lays out, in list order. */

@@ -1,5 +1,6 @@
 package com.branorex.shoppingguide;
 
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -47,7 +48,8 @@ public class IndexActivityTest {
     }
 
     @Test
-    public void backClosesTheOpenGridThenLeaves() throws Exception {
+    public void backClosesTheOpenGridThenLeavesAndOtherKeysPassOn() throws Exception {
+        assertFalse(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN)));
         waitUntil(() -> texts(activity.findViewById(R.id.tab)).size() == 4);
         activity.findViewById(R.id.linear_today_deploy).performClick();
         View pop = activity.findViewById(R.id.layout_today_pop);
@@ -67,6 +69,17 @@ public class IndexActivityTest {
         ShadowLog.clear();
         today.getCustomTabLayout().getChildAt(1).performClick();
         assertEquals(Arrays.asList("onPageEnd", "onPageStart TodayCategoryFragment_cid=1"), statLogs());
+    }
+
+    @Test
+    public void answersThatComeAfterATabsViewIsGoneAreDropped() throws Exception {
+        idle();
+        FragmentManager manager = activity.getSupportFragmentManager();
+        IndexTodayNewsFragment.reloadData();
+        manager.beginTransaction().detach(fragment(manager, IndexTodayNewsFragment.class, 0)).commitNow();
+        ((ViewGroup) activity.findViewById(R.id.tab_index)).getChildAt(2).performClick();
+        manager.beginTransaction().detach(fragment(manager, IndexPersonalFragment.class, 0)).commitNow();
+        idle();
     }
 
     private static List<String> statLogs() {

@@ -33,8 +33,9 @@ public class BaseFragmentAdapter extends FragmentPagerAdapter {
 
     @Override
     public long getItemId(int position) {
-        // A new set of fragments must not be taken for the old ones that stand under the same tags.
-        return fragments.get(position).hashCode();
+        // A page's tag follows its title: a restored page is found again under it, and a new title
+        // gets a new page.
+        return titles.get(position).hashCode();
     }
 
     @Override

@@ -110,7 +110,10 @@ public class PersonalPresenterImpl implements PersonalPresenter {
         HttpUtil.get(view.getActivityContext(), "personal", new HttpUtil.Callback() {
             @Override
             public void onSuccess(JSONObject json) {
-                action.run(json);
+                // The views are unbound once the tab's view is gone; an answer after that is dropped.
+                if (view.getTopLogoView() != null) {
+                    action.run(json);
+                }
             }
 
             @Override

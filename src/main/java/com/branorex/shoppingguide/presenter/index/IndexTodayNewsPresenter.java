@@ -142,6 +142,11 @@ public class IndexTodayNewsPresenter {
         HttpUtil.get(view.getActivityContext(), "index", new HttpUtil.Callback() {
             @Override
             public void onSuccess(JSONObject json) {
+                // An answer that comes after the tab's view is gone is dropped.
+                if (view.getBaseFragment().getView() == null) {
+                    pending.clear();
+                    return;
+                }
                 view.getErrorReloadLayout().setVisibility(View.GONE);
                 for (IndexAction action : new ArrayList<>(pending)) {
                     action.run(json);
@@ -152,6 +157,9 @@ public class IndexTodayNewsPresenter {
             @Override
             public void onFailure(Exception e) {
                 pending.clear();
+                if (view.getBaseFragment().getView() == null) {
+                    return;
+                }
                 view.getErrorReloadLayout().setVisibility(View.VISIBLE);
                 view.getErrorReloadLayout().findViewById(R.id.btn_error_reload).setOnClickListener(new View.OnClickListener() {
                     @Override

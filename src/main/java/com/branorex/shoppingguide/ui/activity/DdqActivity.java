@@ -79,4 +79,17 @@ public class DdqActivity extends FragmentActivity {
         viewpager.setOffscreenPageLimit(fragments.size());
         ((CustomTabLayout) tab.findViewById(R.id.custom_smart_text_tab)).setViewPager(viewpager, tabEntities);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The static float views let go of this activity, unless a newer one has taken them over.
+        if (floatButtonLayout == findViewById(R.id.relative_float_btn)) {
+            floatButtonLayout = null;
+            currentNumView = null;
+            totalNumView = null;
+            floatToTopLayout = null;
+            floatNumLayout = null;
+        }
+    }
 }

@@ -49,7 +49,8 @@ public class IndexActivity extends FragmentActivity {
     }
 
     /**
-     * The shown tab's handler takes the key first; back leaves the app where it does not.
+     * The shown tab's handler takes the back key first; back leaves the app where it does not, and
+     * other keys, for which the handlers answer true, go on to the window.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -64,6 +65,6 @@ public class IndexActivity extends FragmentActivity {
             default:
                 handled = IndexPersonalFragment.isNotBackKey(keyCode, event);
         }
-        return handled || super.onKeyDown(keyCode, event);
+        return (keyCode == KeyEvent.KEYCODE_BACK && handled) || super.onKeyDown(keyCode, event);
     }
 }

@@ -29,7 +29,7 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
 
     /**
      * Static, so each inflateLayout overwrites these with the newest instance's views, and the
-     * getters return null before any instance has inflated.
+     * getters return null before any instance has inflated and after its view is destroyed.
      */
     private static RelativeLayout floatButtonLayout;
     private static TextView currentNumView;
@@ -96,8 +96,11 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
         // The array needs at least two entries, because indices 0 and 1 are read below.
         tabNames = getResources().getStringArray(R.array.nine_nine_tab_name);
 
-        fragments.add(NineNineListFragment.newInstance(tabNames[0]));
-        fragments.add(NineNineListFragment.newInstance(tabNames[1]));
+        // A view made again keeps the two pages that the child fragment manager already holds.
+        if (fragments.isEmpty()) {
+            fragments.add(NineNineListFragment.newInstance(tabNames[0]));
+            fragments.add(NineNineListFragment.newInstance(tabNames[1]));
+        }
 
         adapter = new BaseFragmentAdapter(getChildFragmentManager(), activity);
         List list = Arrays.asList(tabNames);
@@ -106,6 +109,7 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
 
         // One tab is built per array entry while the adapter holds exactly two fragments, so the
         // array length should stay two.
+        tabEntities.clear();
         for (String title : (List<String>) list) {
             TabEntity tabEntity = new TabEntity();
             tabEntity.setTitle(title);
@@ -149,6 +153,14 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        // The static float views let go of this view tree, unless a newer instance has taken them over.
+        if (floatButtonLayout == rootView.findViewById(R.id.relative_float_btn)) {
+            floatButtonLayout = null;
+            currentNumView = null;
+            totalNumView = null;
+            floatToTopLayout = null;
+            floatNumLayout = null;
+        }
     }
 
     @Override

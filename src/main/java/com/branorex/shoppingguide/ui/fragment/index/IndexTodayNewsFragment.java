@@ -37,7 +37,7 @@ import com.pdibq.stat.sdk.api.StatUtils;
  * Fragment behind IndexView: title bar, tab strip with pager, a pop-up grid for jumping
  * to a page, and a floating button. Most view fields are static so the static methods can reach
  * them without an instance. Each inflateLayout overwrites them, so they hold the views of the most
- * recently inflated instance.
+ * recently inflated instance until onDestroyView.
  */
 public class IndexTodayNewsFragment extends BaseFragment implements View.OnClickListener, IndexView {
     // Views
@@ -341,8 +341,27 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears only the @Bind fields. The static view fields keep their references after this.
         ButterKnife.unbind(this);
+        // The static fields let go of this view tree, its activity and the presenter, unless a newer
+        // instance has already taken them over.
+        if (todayPopLayout == rootView.findViewById(R.id.layout_today_pop)) {
+            todayPopLayout = null;
+            deployImage = null;
+            deployGrid = null;
+            chosenTypeText = null;
+            popCloseView = null;
+            presenter = null;
+            deployAnimation = null;
+            popAnimation = null;
+            popLayoutDismissAnimation = null;
+            floatButtonLayout = null;
+            currentNumText = null;
+            totalNumText = null;
+            floatToTopLayout = null;
+            floatBtnNumLayout = null;
+            cutLine = null;
+            titleTodayNewLayout = null;
+        }
         LogUtils.log("Frag_status------->", "onDestroyView");
     }
 

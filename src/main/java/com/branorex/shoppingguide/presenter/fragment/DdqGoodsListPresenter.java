@@ -16,8 +16,8 @@ public class DdqGoodsListPresenter extends GoodsListPresenter implements IDdqGoo
 
     public DdqGoodsListPresenter(LinearListView view) {
         super(view.getRecyclerView(), view.getSwipeToLoadLayout(), view.getLoadingLayout(), view.getErrorReloadLayout(),
-                view.getActivityEmptyLayout(), view.getActivityErrorReloadLayout(), view.getActivityErrorTitle(),
-                view.getActivityErrorSubtitle(), view.getActivityLoadingLayout(), null);
+                view.getFloatButtonLayout(), view.getFloatNumLayout(), view.getCurrentNumView(),
+                view.getTotalNumView(), view.getFloatToTopLayout(), null);
         this.view = view;
     }
 

@@ -12,8 +12,8 @@ public class NewsArrivalPresenterImpl extends GoodsListPresenter implements News
 
     public NewsArrivalPresenterImpl(NewsArrivalView view) {
         super(view.getRecyclerView(), view.getSwipeToLoadLayout(), null, view.getErrorReloadLayout(),
-                view.getActivityEmptyLayout(), view.getActivityErrorReloadLayout(), view.getActivityErrorTitle(),
-                view.getActivityErrorSubtitle(), view.getActivityLoadingLayout(), null);
+                view.getFloatButtonLayout(), view.getFloatNumLayout(), view.getCurrentNumView(),
+                view.getTotalNumView(), view.getFloatToTopLayout(), null);
         this.view = view;
         sort = 1;
     }

@@ -14,8 +14,8 @@ public class NineNineListPresenter extends GoodsListPresenter implements INineNi
 
     public NineNineListPresenter(GridListView view) {
         super(view.getRecyclerView(), view.getSwipeToLoadLayout(), view.getLoadingLayout(), view.getErrorReloadLayout(),
-                view.getActivityEmptyLayout(), view.getActivityErrorReloadLayout(), view.getActivityErrorTitle(),
-                view.getActivityErrorSubtitle(), view.getActivityLoadingLayout(), view.getOrderRadioGroup());
+                view.getFloatButtonLayout(), view.getFloatNumLayout(), view.getCurrentNumView(),
+                view.getTotalNumView(), view.getFloatToTopLayout(), view.getOrderRadioGroup());
         this.view = view;
     }
 

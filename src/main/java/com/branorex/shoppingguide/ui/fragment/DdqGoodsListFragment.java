@@ -209,12 +209,10 @@ public class DdqGoodsListFragment extends BaseFragment implements OnRefreshListe
     }
 
     /**
-     * The activity-level getters map as follows: loading to the float-to-top layout, empty to the
-     * float button layout, error reload to the float num layout, title to the current num view,
-     * subtitle to the total num view.
+     * The float-view getters return DdqActivity's static views.
      */
     @Override
-    public LinearLayout getActivityLoadingLayout() {
+    public LinearLayout getFloatToTopLayout() {
         return DdqActivity.getFloatToTopLayout();
     }
 
@@ -225,22 +223,22 @@ public class DdqGoodsListFragment extends BaseFragment implements OnRefreshListe
 
 
     @Override
-    public RelativeLayout getActivityEmptyLayout() {
+    public RelativeLayout getFloatButtonLayout() {
         return DdqActivity.getFloatButtonLayout();
     }
 
     @Override
-    public LinearLayout getActivityErrorReloadLayout() {
+    public LinearLayout getFloatNumLayout() {
         return DdqActivity.getFloatNumLayout();
     }
 
     @Override
-    public TextView getActivityErrorTitle() {
+    public TextView getCurrentNumView() {
         return DdqActivity.getCurrentNumView();
     }
 
     @Override
-    public TextView getActivityErrorSubtitle() {
+    public TextView getTotalNumView() {
         return DdqActivity.getTotalNumView();
     }
 

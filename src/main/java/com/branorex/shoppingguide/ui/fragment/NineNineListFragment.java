@@ -33,7 +33,7 @@ import com.pdibq.stat.sdk.agent.StatAgent;
 
 /**
  * Two-column grid of goods for one category tag. It works like DdqGoodsListFragment, but takes its
- * activity-level views from IndexNineNineFragment statics and adds the sort controls.
+ * float views from IndexNineNineFragment statics and adds the sort controls.
  */
 public class NineNineListFragment extends BaseFragment implements OnRefreshListener, OnItemClickListener, GridListView {
 
@@ -220,30 +220,28 @@ public class NineNineListFragment extends BaseFragment implements OnRefreshListe
     }
 
     @Override
-    public LinearLayout getActivityLoadingLayout() {
-        // The activity-level getters map as follows: loading to the float-to-top layout, empty to
-        // the float button layout, error reload to the float num layout, title to the current num
-        // view, subtitle to the total num view.
+    public LinearLayout getFloatToTopLayout() {
+        // The float-view getters return IndexNineNineFragment's static views.
         return IndexNineNineFragment.getFloatToTopLayout();
     }
 
     @Override
-    public RelativeLayout getActivityEmptyLayout() {
+    public RelativeLayout getFloatButtonLayout() {
         return IndexNineNineFragment.getFloatButtonLayout();
     }
 
     @Override
-    public LinearLayout getActivityErrorReloadLayout() {
+    public LinearLayout getFloatNumLayout() {
         return IndexNineNineFragment.getFloatNumLayout();
     }
 
     @Override
-    public TextView getActivityErrorTitle() {
+    public TextView getCurrentNumView() {
         return IndexNineNineFragment.getCurrentNumView();
     }
 
     @Override
-    public TextView getActivityErrorSubtitle() {
+    public TextView getTotalNumView() {
         return IndexNineNineFragment.getTotalNumView();
     }
 

@@ -186,31 +186,31 @@ public class TodayCategoryFragment extends BaseFragment implements
     }
 
     /**
-     * The activity empty, error reload, error title, error subtitle and loading views come from the
-     * newsFragment field, not from this fragment's layout.
+     * The float views and the cut line come from the newsFragment field, not from this fragment's
+     * layout.
      */
     @Override
-    public RelativeLayout getActivityEmptyLayout() {
+    public RelativeLayout getFloatButtonLayout() {
         return newsFragment.getFloatButtonLayout();
     }
 
     @Override
-    public LinearLayout getActivityErrorReloadLayout() {
+    public LinearLayout getFloatNumLayout() {
         return newsFragment.getFloatBtnNumLayout();
     }
 
     @Override
-    public TextView getActivityErrorTitle() {
+    public TextView getCurrentNumView() {
         return newsFragment.getCurrentNumText();
     }
 
     @Override
-    public TextView getActivityErrorSubtitle() {
+    public TextView getTotalNumView() {
         return newsFragment.getTotalNumText();
     }
 
     @Override
-    public LinearLayout getActivityLoadingLayout() {
+    public LinearLayout getFloatToTopLayout() {
         return newsFragment.getFloatToTopLayout();
     }
 

@@ -138,29 +138,29 @@ public class TodayNewsArrivalFragment extends BaseFragment implements
     }
 
     @Override
-    public RelativeLayout getActivityEmptyLayout() {
+    public RelativeLayout getFloatButtonLayout() {
         // These views come from static accessors of IndexTodayNewsFragment, not from this
         // fragment's layout.
         return IndexTodayNewsFragment.getFloatButtonLayout();
     }
 
     @Override
-    public LinearLayout getActivityErrorReloadLayout() {
+    public LinearLayout getFloatNumLayout() {
         return IndexTodayNewsFragment.getFloatBtnNumLayout();
     }
 
     @Override
-    public TextView getActivityErrorTitle() {
+    public TextView getCurrentNumView() {
         return IndexTodayNewsFragment.getCurrentNumText();
     }
 
     @Override
-    public TextView getActivityErrorSubtitle() {
+    public TextView getTotalNumView() {
         return IndexTodayNewsFragment.getTotalNumText();
     }
 
     @Override
-    public LinearLayout getActivityLoadingLayout() {
+    public LinearLayout getFloatToTopLayout() {
         return IndexTodayNewsFragment.getFloatToTopLayout();
     }
 

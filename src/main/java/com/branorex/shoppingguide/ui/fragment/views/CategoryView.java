@@ -13,7 +13,8 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.branorex.shoppingguide.ui.widget.BetterRecyclerView;
 
 /**
- * Superset of GridListView that adds a LinearLayout empty view and a cut line view.
+ * Like GridListView, with a category id in place of the tag, plus the order layout and a cut line
+ * view.
  */
 public interface CategoryView {
 
@@ -27,15 +28,15 @@ public interface CategoryView {
 
     GridLayoutManager getLayoutManager();
 
-    RelativeLayout getActivityEmptyLayout();
+    RelativeLayout getFloatButtonLayout();
 
-    LinearLayout getActivityErrorReloadLayout();
+    LinearLayout getFloatNumLayout();
 
-    TextView getActivityErrorTitle();
+    TextView getCurrentNumView();
 
-    TextView getActivityErrorSubtitle();
+    TextView getTotalNumView();
 
-    LinearLayout getActivityLoadingLayout();
+    LinearLayout getFloatToTopLayout();
 
     RadioGroup getOrderRadioGroup();
 
@@ -45,9 +46,6 @@ public interface CategoryView {
 
     LinearLayout getLoadingLayout();
 
-    /**
-     * This LinearLayout is distinct from the RelativeLayout returned by getActivityEmptyLayout.
-     */
     LinearLayout getOrderLayout();
 
     View getCutLineView();

@@ -28,15 +28,15 @@ public interface GridListView {
 
     GridLayoutManager getLayoutManager();
 
-    RelativeLayout getActivityEmptyLayout();
+    RelativeLayout getFloatButtonLayout();
 
-    LinearLayout getActivityErrorReloadLayout();
+    LinearLayout getFloatNumLayout();
 
-    TextView getActivityErrorTitle();
+    TextView getCurrentNumView();
 
-    TextView getActivityErrorSubtitle();
+    TextView getTotalNumView();
 
-    LinearLayout getActivityLoadingLayout();
+    LinearLayout getFloatToTopLayout();
 
     LinearLayout getErrorReloadLayout();
 

@@ -26,24 +26,24 @@ public interface LinearListView {
 
     LinearLayoutManager getLayoutManager();
 
-    RelativeLayout getActivityEmptyLayout();
+    RelativeLayout getFloatButtonLayout();
 
     /**
      * The empty base layout and the error reload layout are separate getters.
      */
     RelativeLayout getEmptyBaseLayout();
 
-    LinearLayout getActivityLoadingLayout();
+    LinearLayout getFloatToTopLayout();
 
-    TextView getActivityErrorTitle();
+    TextView getCurrentNumView();
 
-    TextView getActivityErrorSubtitle();
+    TextView getTotalNumView();
 
     LinearLayout getErrorReloadLayout();
 
     LinearLayout getLoadingLayout();
 
-    LinearLayout getActivityErrorReloadLayout();
+    LinearLayout getFloatNumLayout();
 
     Button getErrorReloadButton();
 

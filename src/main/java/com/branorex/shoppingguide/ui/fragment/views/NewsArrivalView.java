@@ -21,15 +21,15 @@ public interface NewsArrivalView {
 
     SwipeToLoadLayout getSwipeToLoadLayout();
 
-    RelativeLayout getActivityEmptyLayout();
+    RelativeLayout getFloatButtonLayout();
 
-    LinearLayout getActivityErrorReloadLayout();
+    LinearLayout getFloatNumLayout();
 
-    TextView getActivityErrorTitle();
+    TextView getCurrentNumView();
 
-    TextView getActivityErrorSubtitle();
+    TextView getTotalNumView();
 
-    LinearLayout getActivityLoadingLayout();
+    LinearLayout getFloatToTopLayout();
 
     View getCutLineView();
 

@@ -25,7 +25,7 @@ public interface NineNineListView {
     BetterRecyclerView getRecyclerView();
 
     /**
-     * The category is a String tag here, not an int index as in LinearListView.
+     * The category is a String tag here, not an int type tag as in LinearListView.
      */
     String getCategoryTag();
 
@@ -33,15 +33,15 @@ public interface NineNineListView {
 
     GridLayoutManager getLayoutManager();
 
-    RelativeLayout getActivityEmptyLayout();
+    RelativeLayout getFloatButtonLayout();
 
-    LinearLayout getActivityErrorReloadLayout();
+    LinearLayout getFloatNumLayout();
 
-    TextView getActivityErrorTitle();
+    TextView getCurrentNumView();
 
-    TextView getActivityErrorSubtitle();
+    TextView getTotalNumView();
 
-    LinearLayout getActivityLoadingLayout();
+    LinearLayout getFloatToTopLayout();
 
     LinearLayout getErrorReloadLayout();
 

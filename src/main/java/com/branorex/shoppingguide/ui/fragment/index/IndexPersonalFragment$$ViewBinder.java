@@ -1,10 +1,5 @@
 package com.branorex.shoppingguide.ui.fragment.index;
 
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import com.dataoke.shoppingguide.app621188.R;
@@ -17,46 +12,46 @@ public class IndexPersonalFragment$$ViewBinder<T extends IndexPersonalFragment> 
         // the view cannot be cast to the field's type. The field name string appears in the error
         // to locate the mismatch.
         target.linearToMyorder =
-                (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.linear_to_myorder, "field 'linearToMyorder'"), R.id.linear_to_myorder, "field 'linearToMyorder'");
+                finder.castView(finder.findRequiredView(source, R.id.linear_to_myorder, "field 'linearToMyorder'"), R.id.linear_to_myorder, "field 'linearToMyorder'");
         target.linearToMycar =
-                (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.linear_to_mycar, "field 'linearToMycar'"), R.id.linear_to_mycar, "field 'linearToMycar'");
+                finder.castView(finder.findRequiredView(source, R.id.linear_to_mycar, "field 'linearToMycar'"), R.id.linear_to_mycar, "field 'linearToMycar'");
         target.linearToLogistics =
-                (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.linear_to_logistics, "field 'linearToLogistics'"), R.id.linear_to_logistics, "field 'linearToLogistics'");
+                finder.castView(finder.findRequiredView(source, R.id.linear_to_logistics, "field 'linearToLogistics'"), R.id.linear_to_logistics, "field 'linearToLogistics'");
         target.linearToAfterSale =
-                (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.linear_to_after_sale, "field 'linearToAfterSale'"), R.id.linear_to_after_sale,
+                finder.castView(finder.findRequiredView(source, R.id.linear_to_after_sale, "field 'linearToAfterSale'"), R.id.linear_to_after_sale,
                                 "field 'linearToAfterSale'");
         target.linearPersonalFoot =
-                (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.linear_personal_foot, "field 'linearPersonalFoot'"), R.id.linear_personal_foot,
+                finder.castView(finder.findRequiredView(source, R.id.linear_personal_foot, "field 'linearPersonalFoot'"), R.id.linear_personal_foot,
                                 "field 'linearPersonalFoot'");
         target.linearPersonalSuggestion =
-                (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.linear_personal_suggestion, "field 'linearPersonalSuggestion'"),
+                finder.castView(finder.findRequiredView(source, R.id.linear_personal_suggestion, "field 'linearPersonalSuggestion'"),
                                 R.id.linear_personal_suggestion, "field 'linearPersonalSuggestion'");
         target.linearPersonalService =
-                (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.linear_personal_service, "field 'linearPersonalService'"),
+                finder.castView(finder.findRequiredView(source, R.id.linear_personal_service, "field 'linearPersonalService'"),
                                 R.id.linear_personal_service, "field 'linearPersonalService'");
         target.linearPersonalAboutUs =
-                (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.linear_personal_about_us, "field 'linearPersonalAboutUs'"),
+                finder.castView(finder.findRequiredView(source, R.id.linear_personal_about_us, "field 'linearPersonalAboutUs'"),
                                 R.id.linear_personal_about_us, "field 'linearPersonalAboutUs'");
         target.linearPersonalClearCache =
-                (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.linear_personal_clear_cache, "field 'linearPersonalClearCache'"),
+                finder.castView(finder.findRequiredView(source, R.id.linear_personal_clear_cache, "field 'linearPersonalClearCache'"),
                                 R.id.linear_personal_clear_cache, "field 'linearPersonalClearCache'");
         target.linearPersonalShare =
-                (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.linear_personal_share, "field 'linearPersonalShare'"), R.id.linear_personal_share,
+                finder.castView(finder.findRequiredView(source, R.id.linear_personal_share, "field 'linearPersonalShare'"), R.id.linear_personal_share,
                                 "field 'linearPersonalShare'");
         target.linearPersonalUpdate =
-                (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.linear_personal_update, "field 'linearPersonalUpdate'"), R.id.linear_personal_update,
+                finder.castView(finder.findRequiredView(source, R.id.linear_personal_update, "field 'linearPersonalUpdate'"), R.id.linear_personal_update,
                                 "field 'linearPersonalUpdate'");
         target.imagePersonalTopLogo =
-                (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.image_personal_top_logo, "field 'imagePersonalTopLogo'"), R.id.image_personal_top_logo,
+                finder.castView(finder.findRequiredView(source, R.id.image_personal_top_logo, "field 'imagePersonalTopLogo'"), R.id.image_personal_top_logo,
                                 "field 'imagePersonalTopLogo'");
         target.tvPersonalCacheSize =
-                (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_personal_cache_size, "field 'tvPersonalCacheSize'"), R.id.tv_personal_cache_size,
+                finder.castView(finder.findRequiredView(source, R.id.tv_personal_cache_size, "field 'tvPersonalCacheSize'"), R.id.tv_personal_cache_size,
                                 "field 'tvPersonalCacheSize'");
         target.tvPersonalVersionName =
-                (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_personal_version_name, "field 'tvPersonalVersionName'"),
+                finder.castView(finder.findRequiredView(source, R.id.tv_personal_version_name, "field 'tvPersonalVersionName'"),
                                 R.id.tv_personal_version_name, "field 'tvPersonalVersionName'");
         target.linearVersionName =
-                (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.linear_version_name, "field 'linearVersionName'"), R.id.linear_version_name,
+                finder.castView(finder.findRequiredView(source, R.id.linear_version_name, "field 'linearVersionName'"), R.id.linear_version_name,
                                 "field 'linearVersionName'");
     }
 

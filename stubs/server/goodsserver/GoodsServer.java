@@ -1,6 +1,6 @@
-// Stand-in for the app's goods server, which can't be had: the API of shared/JOBS.md over plain
-// HTTP, answering from its own data file (data.json beside it), each filter and sort computed per
-// request. Tests and the start run it in their own JVM; it is not part of the app.
+// Stand-in for the app's goods server, which can't be had: index, goods, personal and img/ over
+// plain HTTP, answering from its own data file (data.json beside it), each filter and sort
+// computed per request. Tests and the start run it in their own JVM; it is not part of the app.
 package goodsserver;
 
 import com.sun.net.httpserver.HttpExchange;

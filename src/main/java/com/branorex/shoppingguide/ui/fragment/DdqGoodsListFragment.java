@@ -20,6 +20,8 @@ import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.dataoke.shoppingguide.app621188.R;
+import com.branorex.shoppingguide.presenter.fragment.DdqGoodsListPresenter;
+import com.branorex.shoppingguide.presenter.fragment.contract.IDdqGoodsListPresenter;
 import com.branorex.shoppingguide.ui.activity.DdqActivity;
 import com.branorex.shoppingguide.ui.fragment.base.BaseFragment;
 import com.branorex.shoppingguide.ui.fragment.views.LinearListView;
@@ -36,8 +38,7 @@ import com.pdibq.stat.sdk.agent.StatAgent;
 public class DdqGoodsListFragment extends BaseFragment implements OnRefreshListener, OnItemClickListener, LinearListView {
 
     /**
-     * Static, so all instances share one value. onPause() stores 1 and onResume() stores 0, because "- 0" is
-     * plain 0.
+     * Static, so all instances share one value. onPause() stores 1 and onResume() stores 0.
      */
     public static int pageState = 0;
 
@@ -80,7 +81,7 @@ public class DdqGoodsListFragment extends BaseFragment implements OnRefreshListe
      * Created in initListener. It must exist before initView runs, because initView calls loadData
      * and loadData dereferences it.
      */
-    private com.branorex.shoppingguide.presenter.fragment.contract.IDdqGoodsListPresenter presenter;
+    private IDdqGoodsListPresenter presenter;
 
     @Override
     protected void lazyLoad() {
@@ -140,7 +141,7 @@ public class DdqGoodsListFragment extends BaseFragment implements OnRefreshListe
 
     @Override
     public void initListener() {
-        presenter = new com.branorex.shoppingguide.presenter.fragment.DdqGoodsListPresenter(this);
+        presenter = new DdqGoodsListPresenter(this);
     }
 
     /**
@@ -276,7 +277,7 @@ public class DdqGoodsListFragment extends BaseFragment implements OnRefreshListe
     @Override
     public void onResume() {
         super.onResume();
-        pageState = - 0;
+        pageState = 0;
         LogUtil.log("onFragment--->onResume" + pageState);
     }
 

@@ -23,6 +23,7 @@ import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.dataoke.shoppingguide.app621188.R;
+import com.branorex.shoppingguide.presenter.fragment.NineNineListPresenter;
 import com.branorex.shoppingguide.presenter.fragment.contract.INineNineListPresenter;
 import com.branorex.shoppingguide.ui.fragment.views.GridListView;
 import com.branorex.shoppingguide.ui.fragment.base.BaseFragment;
@@ -143,7 +144,7 @@ public class NineNineListFragment extends BaseFragment implements OnRefreshListe
 
     @Override
     public void initListener() {
-        presenter = new com.branorex.shoppingguide.presenter.fragment.NineNineListPresenter(this);
+        presenter = new NineNineListPresenter(this);
     }
 
     /**

@@ -103,14 +103,14 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
         }
 
         adapter = new BaseFragmentAdapter(getChildFragmentManager(), activity);
-        List list = Arrays.asList(tabNames);
+        List<String> list = Arrays.asList(tabNames);
         adapter.setFragments(list, fragments);
         viewpager.setAdapter(adapter);
 
         // One tab is built per array entry while the adapter holds exactly two fragments, so the
         // array length should stay two.
         tabEntities.clear();
-        for (String title : (List<String>) list) {
+        for (String title : list) {
             TabEntity tabEntity = new TabEntity();
             tabEntity.setTitle(title);
             tabEntities.add(tabEntity);

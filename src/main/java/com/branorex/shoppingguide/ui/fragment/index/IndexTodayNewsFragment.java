@@ -192,7 +192,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     /**
      * KeyListener
      */
-    public static boolean handleKeyBack(int keyCode, KeyEvent i) {
+    public static boolean handleKeyBack(int keyCode, KeyEvent event) {
         boolean result = true;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (todayPopLayout.isShown()) {

@@ -70,7 +70,6 @@ public class TodayCategoryFragment extends BaseFragment implements
 
     private CategoryPresenter presenter;
     private GridLayoutManager layoutManager;
-    IndexTodayNewsFragment newsFragment = new IndexTodayNewsFragment();
     /**
      * Stays the empty string unless inflateLayout finds a non-empty "cid" argument, so a missing
      * or empty cid is passed on as "".
@@ -186,32 +185,32 @@ public class TodayCategoryFragment extends BaseFragment implements
     }
 
     /**
-     * The float views and the cut line come from the newsFragment field, not from this fragment's
-     * layout.
+     * The float views and the cut line are IndexTodayNewsFragment's static views, not views of this
+     * fragment's layout.
      */
     @Override
     public RelativeLayout getFloatButtonLayout() {
-        return newsFragment.getFloatButtonLayout();
+        return IndexTodayNewsFragment.getFloatButtonLayout();
     }
 
     @Override
     public LinearLayout getFloatNumLayout() {
-        return newsFragment.getFloatBtnNumLayout();
+        return IndexTodayNewsFragment.getFloatBtnNumLayout();
     }
 
     @Override
     public TextView getCurrentNumView() {
-        return newsFragment.getCurrentNumText();
+        return IndexTodayNewsFragment.getCurrentNumText();
     }
 
     @Override
     public TextView getTotalNumView() {
-        return newsFragment.getTotalNumText();
+        return IndexTodayNewsFragment.getTotalNumText();
     }
 
     @Override
     public LinearLayout getFloatToTopLayout() {
-        return newsFragment.getFloatToTopLayout();
+        return IndexTodayNewsFragment.getFloatToTopLayout();
     }
 
     @Override
@@ -282,7 +281,7 @@ public class TodayCategoryFragment extends BaseFragment implements
 
     @Override
     public View getCutLineView() {
-        return newsFragment.getCutLine();
+        return IndexTodayNewsFragment.getCutLine();
     }
 
 }

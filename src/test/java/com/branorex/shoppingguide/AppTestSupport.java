@@ -2,16 +2,21 @@ package com.branorex.shoppingguide;
 
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app621188.R;
 
+import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -40,6 +45,13 @@ public final class AppTestSupport {
             server.stop();
             server = null;
         }
+    }
+
+    /** The server's data, which it reads on each request; a change lasts until stopServer. */
+    public static JSONObject serverData() throws Exception {
+        Field data = GoodsServer.class.getDeclaredField("data");
+        data.setAccessible(true);
+        return (JSONObject) data.get(server);
     }
 
     public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
@@ -80,5 +92,24 @@ public final class AppTestSupport {
             }
         }
         return found.get(index);
+    }
+
+    /** The goods titles that the list lays out, in list order. */
+    public static List<String> titles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View item = list.getLayoutManager().findViewByPosition(i);
+            if (item != null) {
+                titles.add(((TextView) item.findViewById(R.id.tv_goods_title)).getText().toString());
+            }
+        }
+        return titles;
+    }
+
+    public static void pull(View layout) {
+        long now = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, 300, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 300, 0));
     }
 }

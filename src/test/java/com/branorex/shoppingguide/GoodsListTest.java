@@ -31,9 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import static com.branorex.shoppingguide.AppTestSupport.*;
 import static org.junit.Assert.*;
@@ -203,24 +201,5 @@ public class GoodsListTest {
         assertNull(IndexTodayNewsFragment.getFloatButtonLayout());
         assertNull(IndexNineNineFragment.getFloatButtonLayout());
         assertNull(DdqActivity.getFloatButtonLayout());
-    }
-
-    /** The goods titles that the list lays out, in list order. */
-    private static List<String> titles(RecyclerView list) {
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            View item = list.getLayoutManager().findViewByPosition(i);
-            if (item != null) {
-                titles.add(((TextView) item.findViewById(R.id.tv_goods_title)).getText().toString());
-            }
-        }
-        return titles;
-    }
-
-    private static void pull(View layout) {
-        long now = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, 300, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 300, 0));
     }
 }

@@ -2,6 +2,8 @@ package com.branorex.shoppingguide;
 
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,6 +19,7 @@ import com.branorex.shoppingguide.ui.fragment.TodayNewsArrivalFragment;
 import com.branorex.shoppingguide.ui.fragment.index.IndexTodayNewsFragment;
 import com.branorex.shoppingguide.ui.widget.DragFloatView;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +65,31 @@ public class TodayTabTest {
         assertEquals(2, today.getViewPager().getCurrentItem());
         assertTrue(today.getCustomTabLayout().getChildAt(2).isSelected());
         assertTrue(fragment(today.getChildFragmentManager(), TodayCategoryFragment.class, 1).getUserVisibleHint());
+    }
+
+    @Test
+    public void aPullOnNewArrivalsAfterTheServerGainsACategoryShowsItsTabAndEveryPageItsGoods() throws Exception {
+        JSONObject data = serverData();
+        data.getJSONObject("index").put("hot_search", "热搜：耳机");
+        data.getJSONObject("index").getJSONArray("categories").put(new JSONObject("{\"cid\": \"4\", \"name\": \"数码\"}"));
+        data.getJSONArray("goods").put(new JSONObject("{\"id\": 13, \"title\": \"蓝牙耳机\", \"price\": 49.9, \"sales\": 60, \"cid\": \"4\", \"date\": \"2026-12-16\"}"));
+        try {
+            pull(fragment(today.getChildFragmentManager(), TodayNewsArrivalFragment.class, 0).getSwipeToLoadLayout());
+            waitUntil(() -> today.getCustomTabLayout().getChildCount() == 5);
+            assertEquals(Arrays.asList("上新", "女装", "美食", "居家", "数码"), texts(today.getCustomTabLayout()));
+            assertEquals("热搜：耳机", today.getHotSearchDescText().getText().toString());
+            RecyclerView arrivals = ((TodayNewsArrivalFragment) page(0)).getRecyclerView();
+            waitUntil(() -> titles(arrivals).size() > 1 && titles(arrivals).get(0).equals("蓝牙耳机"));
+            today.getCustomTabLayout().getChildAt(3).performClick();
+            RecyclerView home = ((TodayCategoryFragment) page(3)).getRecyclerView();
+            waitUntil(() -> titles(home).equals(Arrays.asList("不锈钢保温杯", "收纳箱三件套", "珊瑚绒毛巾", "硅胶保温杯盖")));
+            today.getCustomTabLayout().getChildAt(4).performClick();
+            RecyclerView added = ((TodayCategoryFragment) page(4)).getRecyclerView();
+            waitUntil(() -> titles(added).equals(Arrays.asList("蓝牙耳机")));
+        } finally {
+            // The next start reads the server's data afresh.
+            stopServer();
+        }
     }
 
     @Test
@@ -129,6 +157,10 @@ public class TodayTabTest {
         search.findViewById(R.id.btn_error_reload).performClick();
         waitUntil(() -> list.getChildCount() == 2 && !error.isShown());
         assertEquals(Arrays.asList("不锈钢保温杯", "¥19.9", "已售 2100", "硅胶保温杯盖", "¥15.9", "已售 290"), texts(list));
+    }
+
+    private Fragment page(int position) {
+        return ((FragmentPagerAdapter) today.getViewPager().getAdapter()).getItem(position);
     }
 
     private static void touch(View view, int action, float x, float y) {

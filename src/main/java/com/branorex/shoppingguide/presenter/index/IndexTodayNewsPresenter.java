@@ -71,7 +71,7 @@ public class IndexTodayNewsPresenter {
     }
 
     /**
-     * Brings the pages up to the server's categories; unchanged categories keep their pages.
+     * Brings the pages up to the server's categories; an unchanged list keeps its pages, a changed one gets new pages.
      */
     public void reloadPages() {
         initPages();
